@@ -1,7 +1,5 @@
 package com.telnetro.bus.activity;
 
-import static com.telnetro.bus.Ui.click;
-import static com.telnetro.bus.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,10 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import busserver.BusServer;
-
 import com.telnetro.bus.R;
-import com.telnetro.bus.Ui;
+import com.telnetro.bus.ScreenTest;
 import com.telnetro.bus.task.OkHttpRequest;
 
 import java.util.Collections;
@@ -34,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,43 +36,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SetComplaintActivityTest
+public class SetComplaintActivityTest extends ScreenTest
 {
 	private static final String ID_CARD = "11010519491231002X";
-	private BusServer mServer;
 	private SetComplaintActivity mActivity;
 
 	@Before
-	public void setUp() throws Exception
+	public void setUp()
 	{
-		mServer = new BusServer(Ui.SERVER_PORT);
 		mActivity = Robolectric.setupActivity(SetComplaintActivity.class);
-	}
-
-	@After
-	public void tearDown()
-	{
-		mServer.stop();
-	}
-
-	private void type(int id, String text)
-	{
-		((EditText) mActivity.findViewById(id)).setText(text);
 	}
 
 	private void fillTexts()
 	{
-		type(R.id.etName, "张三");
-		type(R.id.etPhone, "13812345678");
-		type(R.id.etIdCard, ID_CARD);
-		type(R.id.etDesc, "司机开车时打电话");
+		type(mActivity, R.id.etName, "张三");
+		type(mActivity, R.id.etPhone, "13812345678");
+		type(mActivity, R.id.etIdCard, ID_CARD);
+		type(mActivity, R.id.etDesc, "司机开车时打电话");
 	}
 
 	/**
@@ -90,7 +70,7 @@ public class SetComplaintActivityTest
 		click(mActivity.findViewById(R.id.btnShoot));
 		AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
 		sheet.getListView().performItemClick(null, item, item);
-		Ui.idle();
+		idle();
 		assertFalse(sheet.isShowing());
 		ShadowActivity screen = shadowOf(mActivity);
 		Intent request = screen.getNextStartedActivity();
@@ -117,15 +97,7 @@ public class SetComplaintActivityTest
 		assertEquals("image/*", requests[0].getType());
 		assertEquals(picked, requests[1].getData());
 
-		click(mActivity.findViewById(R.id.btnSubmit));
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading instanceof ProgressDialog);
-		waitUntil(() -> mActivity.isFinishing());
-
-		assertFalse(loading.isShowing());
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		submitAndConfirm(mActivity, R.id.btnSubmit);
 		JSONObject complaint = mServer.complaints().get(0);
 		assertEquals("张三", complaint.getString("NAME"));
 		assertEquals("13812345678", complaint.getString("LINKPHONE"));
@@ -168,7 +140,7 @@ public class SetComplaintActivityTest
 		{
 			if (step[0] != null)
 			{
-				type(mActivity.getResources().getIdentifier(step[0], "id", mActivity.getPackageName()), step[1]);
+				type(mActivity, mActivity.getResources().getIdentifier(step[0], "id", mActivity.getPackageName()), step[1]);
 			}
 			click(mActivity.findViewById(R.id.btnSubmit));
 			assertEquals(step[2], ShadowToast.getTextOfLatestToast());

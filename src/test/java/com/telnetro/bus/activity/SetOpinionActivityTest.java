@@ -1,7 +1,5 @@
 package com.telnetro.bus.activity;
 
-import static com.telnetro.bus.Ui.click;
-import static com.telnetro.bus.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import busserver.BusServer;
-
 import com.telnetro.bus.R;
-import com.telnetro.bus.Ui;
+import com.telnetro.bus.ScreenTest;
 import com.telnetro.bus.task.OkHttpRequest;
 
 import java.util.ArrayList;
@@ -27,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,27 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SetOpinionActivityTest
+public class SetOpinionActivityTest extends ScreenTest
 {
-	private BusServer mServer;
 	private SetOpinionActivity mActivity;
 
 	@Before
-	public void setUp() throws Exception
+	public void setUp()
 	{
-		mServer = new BusServer(Ui.SERVER_PORT);
 		mActivity = Robolectric.setupActivity(SetOpinionActivity.class);
-	}
-
-	@After
-	public void tearDown()
-	{
-		mServer.stop();
-	}
-
-	private void type(int id, String text)
-	{
-		((EditText) mActivity.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -74,18 +54,10 @@ public class SetOpinionActivityTest
 		assertEquals(Arrays.asList("其他", "表扬", "投诉", "站点缺少", "站点多余", "站点名称错误", "站点位置错误",
 				"车速太快", "车速太慢", "久等不来", "线路取消"), shown);
 		types.setSelection(2);
-		type(R.id.etPhone, "13812345678");
-		type(R.id.etMessageBookContent, "末班车提前开走了");
+		type(mActivity, R.id.etPhone, "13812345678");
+		type(mActivity, R.id.etMessageBookContent, "末班车提前开走了");
 
-		click(mActivity.findViewById(R.id.btnMessageBookSubmit));
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading instanceof ProgressDialog);
-		waitUntil(() -> mActivity.isFinishing());
-
-		assertFalse(loading.isShowing());
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		submitAndConfirm(mActivity, R.id.btnMessageBookSubmit);
 		JSONObject message = mServer.messages().get(0);
 		assertEquals("13812345678", message.getString("PHONE"));
 		assertEquals("投诉", message.getString("TITLE"));
@@ -103,13 +75,13 @@ public class SetOpinionActivityTest
 		{
 			if (step[0] != null)
 			{
-				type(R.id.etPhone, step[0]);
+				type(mActivity, R.id.etPhone, step[0]);
 			}
 			click(mActivity.findViewById(R.id.btnMessageBookSubmit));
 			assertEquals(step[1], ShadowToast.getTextOfLatestToast());
 			assertNull(ShadowDialog.getLatestDialog());
 		}
-		type(R.id.etMessageBookContent, "好");
+		type(mActivity, R.id.etMessageBookContent, "好");
 		click(mActivity.findViewById(R.id.btnMessageBookSubmit));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		click(confirm.getButton(AlertDialog.BUTTON_NEGATIVE));

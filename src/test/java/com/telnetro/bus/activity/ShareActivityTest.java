@@ -1,6 +1,6 @@
 package com.telnetro.bus.activity;
 
-import static com.telnetro.bus.Ui.click;
+import static com.telnetro.bus.ScreenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
