@@ -72,6 +72,7 @@ public class ShareActivityTest
 		qr.getPixels(pixels, 0, 400, 0, 0, 400, 400);
 		BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(400, 400, pixels)));
 		assertEquals(LINK, new QRCodeReader().decode(binary).getText());
+		assertEquals(0xFF1E88E5, qr.getPixel(200, 200));
 		assertEquals(2, mGrid.getChildCount());
 		assertEquals("微信", ((TextView) mGrid.getChildAt(0).findViewById(R.id.tvShareName)).getText().toString());
 		assertEquals("朋友圈", ((TextView) mGrid.getChildAt(1).findViewById(R.id.tvShareName)).getText().toString());
