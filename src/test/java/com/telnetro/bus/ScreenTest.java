@@ -78,6 +78,15 @@ public abstract class ScreenTest
 		fail("timed out");
 	}
 
+	/** Waits for a toast and returns its text; the next call waits for a newer one. */
+	public static String nextToast() throws Exception
+	{
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		String text = ShadowToast.getTextOfLatestToast();
+		ShadowToast.reset();
+		return text;
+	}
+
 	/**
 	 * Submits and confirms; the loading dialog shows until the server's reply, which says the
 	 * submission was taken and closes the screen.

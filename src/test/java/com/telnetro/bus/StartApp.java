@@ -1,14 +1,11 @@
 package com.telnetro.bus;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import busserver.BusServer;
@@ -47,7 +44,7 @@ public class StartApp
 			{
 				Activity activity = Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class))
 						.setup().get();
-				shadowOf(Looper.getMainLooper()).idle();
+				ScreenTest.idle();
 				View decor = activity.getWindow().getDecorView();
 				Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 				decor.draw(new Canvas(bitmap));

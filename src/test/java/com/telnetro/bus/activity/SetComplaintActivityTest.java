@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -170,15 +169,12 @@ public class SetComplaintActivityTest extends ScreenTest
 		params.put("REMARK", "照片坏了");
 		params.put("PhotoList", Collections.singletonList(photo));
 		OkHttpRequest.getInstance().submitComplaintPic(params);
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交失败", nextToast());
 		assertFalse(mActivity.isFinishing());
 
 		params.put("NAME", "");
-		ShadowToast.reset();
 		OkHttpRequest.getInstance().submitComplaintPic(params);
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交失败", nextToast());
 		assertTrue(mServer.complaints().isEmpty());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -108,8 +107,7 @@ public class SetOpinionActivityTest extends ScreenTest
 		params.put("TITLE", "其他");
 		params.put("CONTENT", "");
 		OkHttpRequest.getInstance().submitMessageOpinion(params);
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交失败", nextToast());
 		assertFalse(mActivity.isFinishing());
 		assertTrue(mServer.messages().isEmpty());
 	}
