@@ -295,9 +295,9 @@ private val intent:Intent
                                     newBalanceInt =
                                         0xff000000.toInt() and (bs13[0].toInt() shl 24) or (0x00ff0000 and (bs13[1].toInt() shl 16)) or (0x0000ff00 and (bs13[2].toInt() shl 8)) or (0x000000ff and bs13[3].toInt())
                                 } catch (e: Exception) {
-                                    // If the re-read fails, newBalanceInt is still 0 at this
-                                    // point, so the shown balance equals just the order amount.
-                                    newBalanceInt = newBalanceInt + activity.order_recharge!!.getRechargerMoney()
+                                    // If the re-read fails, the shown balance is the balance read
+                                    // before the credit plus the order amount.
+                                    newBalanceInt = activity.old_balanceInt + activity.order_recharge!!.getRechargerMoney()
                                 }
                                 WLog.d("读取新余额：" + newBalanceInt)
                                 activity.runOnUiThread(object : Runnable {
@@ -332,7 +332,7 @@ private val intent:Intent
                     }
 
                     override fun onFailed(errorCode: Int, msg: String?) {
-                        WLog.d("获取到MAC2结果 失败：" + String)
+                        WLog.d("获取到MAC2结果 失败：" + msg)
                         activity.runOnUiThread(Runnable {
                             MyToastUtil.showToast(activity, msg ?: "请检查网络")
                         })

@@ -2,7 +2,7 @@ package com.alrato.wuzhongbudeng.constant;
 
 public class Constants {
 
-    private static final String CALL_URL = "http://203.0.113.10:3424/wuzhong/order";
+    private static final String CALL_URL = "https://203.0.113.10:3424/wuzhong/order";
 
 
     //*************************************************************************************
@@ -13,7 +13,7 @@ public class Constants {
 
 
 
-    public static final String  BASE_URL = "http://203.0.113.10:3424/wuzhong"; //服务器基地址
+    public static final String  BASE_URL = "https://203.0.113.10:3424/wuzhong"; //服务器基地址
     //APP 秘钥
     public static final String APP_SECRET = "appSecret=YOUR_APP_SECRET";
 

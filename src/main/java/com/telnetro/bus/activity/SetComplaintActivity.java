@@ -331,6 +331,7 @@ public class SetComplaintActivity extends BaseActivity
 			{
 
 				e.printStackTrace();
+				Utils.show(this, getString(R.string.submit_failure));
 			}
 		}
 	}

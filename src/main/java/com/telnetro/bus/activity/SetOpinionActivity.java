@@ -100,6 +100,7 @@ public class SetOpinionActivity extends BaseActivity
                }
             }catch (Exception e){
                 e.printStackTrace();
+                Utils.show(this, getString(R.string.submit_failure));
             }
         }
     }

@@ -50,10 +50,7 @@ public class ShareActivity extends BaseActivity {
     @BindView(R.id.ivQrImage)
     ImageView mIvQrImage;
     private Tencent mTencent;
-    /**
-     * The field is static, so it outlives this activity instance, and each onCreate replaces it.
-     */
-    public static IWXAPI mWxgApi;
+    public IWXAPI mWxgApi;
     /**
      * iconarray and name are parallel arrays: index i supplies the icon and label for grid
      * position i. Only two entries are given to the adapter.

@@ -75,9 +75,11 @@ public class LzNewDialog {
             if (!title.isEmpty()) tvDlgTitle.setText(title);
             if (!prompt.isEmpty()) tvDlgPrompt.setText(prompt);
             hasDismiss = false;
-            // Restores views that an earlier show on this same instance may have hidden, because
-            // the view state carries over between shows.
+            // Restores views that an earlier show on this same instance may have hidden, and hides
+            // the progress bar that a style-3 show left on, because the view state carries over
+            // between shows.
             UiUtils.setVisible(btnDlgOk, btnDlgCancel, tvDlgPrompt, vDlgDivide);
+            pbDlgUpdate.setVisibility(View.GONE);
             // Button style: 1 hides OK, 2 hides Cancel, 3 hides OK and shows the progress bar, and
             // any other value keeps both buttons.
             switch (btn) {

@@ -49,7 +49,7 @@ public class ShareActivityTest
 	{
 		mActivity = Robolectric.setupActivity(ShareActivity.class);
 		mGrid = (GridView) mActivity.findViewById(R.id.shareGrid);
-		ShareActivity.mWxgApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+		mActivity.mWxgApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
 				new Class<?>[] { IWXAPI.class }, (proxy, method, args) -> {
 					mToWeChat.add(args[0]);
 					return true;
