@@ -2,6 +2,7 @@ package com.telnetro.bus.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class LzNewDialog {
         // This must run before setContentView, or Android throws.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //去除系统默认背景,使自定义生效
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setContentView(view);
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
 
@@ -50,13 +51,13 @@ public class LzNewDialog {
         mDialog.getWindow().setAttributes(lp);
         mDialog.setCanceledOnTouchOutside(false);
 
-        tvDlgTitle = (TextView) view.findViewById(R.id.tvDlgTitle);
-        tvDlgPrompt = (TextView) view.findViewById(R.id.tvDlgPrompt);
+        tvDlgTitle = view.findViewById(R.id.tvDlgTitle);
+        tvDlgPrompt = view.findViewById(R.id.tvDlgPrompt);
         vDlgDivide = view.findViewById(R.id.vDlgDivide);
-        pbDlgUpdate = (ProgressBar) view.findViewById(R.id.pbDlgUpdate);
-        btnDlgOk = (Button) view.findViewById(R.id.btnDlgOk);
+        pbDlgUpdate = view.findViewById(R.id.pbDlgUpdate);
+        btnDlgOk = view.findViewById(R.id.btnDlgOk);
         btnDlgOk.setText(context.getResources().getString(R.string.sure));
-        btnDlgCancel = (Button) view.findViewById(R.id.btnDlgCancel);
+        btnDlgCancel = view.findViewById(R.id.btnDlgCancel);
         btnDlgCancel.setText(context.getResources().getString(R.string.cancle));
     }
 
