@@ -173,10 +173,10 @@ public class SetComplaintActivity extends BaseActivity
 		// Base64.DEFAULT inserts a line break every 76 output characters. The photo travels as one
 		// string inside a one-element PhotoList.
 		String photo = Base64.encodeToString(mBaos.toByteArray(), Base64.DEFAULT);
-		List<Map<String, String>> strdata = new ArrayList<>();
+		List<Map<String, String>> photoList = new ArrayList<>();
 		Map<String, String> bean = new HashMap<>();
 		bean.put("PHOTODATA", photo);
-		strdata.add(bean);
+		photoList.add(bean);
 		Map<String, Object> params = new HashMap<>();
 		// FEEDBACKID, TITLE and CREATETIME are always sent, each with an empty value.
 		params.put("FEEDBACKID", "");
@@ -186,7 +186,7 @@ public class SetComplaintActivity extends BaseActivity
 		params.put("IDCARD", mEtIdCard.getText().toString());
 		params.put("LINKPHONE", mEtPhone.getText().toString());
 		params.put("CREATETIME", "");
-		params.put("PhotoList",strdata);
+		params.put("PhotoList",photoList);
         // Only a reply with cmd 9 dismisses the loading dialog shown above.
         OkHttpRequest.getInstance().submitComplaintPic(params);
 	}

@@ -58,19 +58,19 @@ public class SetOpinionActivity extends BaseActivity
 		mTvTitleText.setText(getString(R.string.message_book));
 		// This list gives the spinner order. The first entry, others, is also the TITLE used in
 		// submit() when the spinner has no message.
-		ArrayList<String> mOpinionType = new ArrayList<String>();
-		mOpinionType.add(getString(R.string.others));
-		mOpinionType.add(getString(R.string.praise));
-		mOpinionType.add(getString(R.string.complaint));
-		mOpinionType.add(getString(R.string.stops_lessen));
-		mOpinionType.add(getString(R.string.stops_added));
-		mOpinionType.add(getString(R.string.wrong_stop_name));
-		mOpinionType.add(getString(R.string.wrong_stop_coordinate));
-		mOpinionType.add(getString(R.string.too_fase));
-		mOpinionType.add(getString(R.string.too_slow));
-		mOpinionType.add(getString(R.string.no_bus));
-		mOpinionType.add(getString(R.string.route_cancel));
-		mSpOpinionType.setList(mOpinionType);
+		ArrayList<String> opinionTypes = new ArrayList<String>();
+		opinionTypes.add(getString(R.string.others));
+		opinionTypes.add(getString(R.string.praise));
+		opinionTypes.add(getString(R.string.complaint));
+		opinionTypes.add(getString(R.string.stops_lessen));
+		opinionTypes.add(getString(R.string.stops_added));
+		opinionTypes.add(getString(R.string.wrong_stop_name));
+		opinionTypes.add(getString(R.string.wrong_stop_coordinate));
+		opinionTypes.add(getString(R.string.too_fase));
+		opinionTypes.add(getString(R.string.too_slow));
+		opinionTypes.add(getString(R.string.no_bus));
+		opinionTypes.add(getString(R.string.route_cancel));
+		mSpOpinionType.setList(opinionTypes);
 		// The content field is capped by MaxLengthWatcher with a limit of 100, the same limit the
 		// complaint description uses.
 		mEtMessageBookContent.addTextChangedListener(new MaxLengthWatcher(100, mEtMessageBookContent));

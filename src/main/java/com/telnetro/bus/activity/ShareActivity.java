@@ -65,20 +65,20 @@ public class ShareActivity extends BaseActivity {
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.share);
         name = new String[]{getString(R.string.weChat), getString(R.string.friend_circle)};
-        Bitmap mQRCode;
+        Bitmap qrCode;
         try {
             // This is a 400x400 QR code with the launcher icon as its logo, encoding the same link
             // the share methods send.
-            mQRCode = CodeUtils.createImage("http://www.app-download.example/passenger.html",
+            qrCode = CodeUtils.createImage("http://www.app-download.example/passenger.html",
                     400, 400, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure mQRCode stays null and mLlQrImage keeps the visibility set by the layout.
-            mQRCode = null;
+            // On failure qrCode stays null and mLlQrImage keeps the visibility set by the layout.
+            qrCode = null;
         }
-        if (mQRCode != null) {
+        if (qrCode != null) {
             Utils.setVisible(mLlQrImage);
-            mIvQrImage.setImageBitmap(mQRCode);
+            mIvQrImage.setImageBitmap(qrCode);
         }
         //QQ
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
@@ -215,9 +215,8 @@ public class ShareActivity extends BaseActivity {
     private void shareToWeibo() {
         WeiboMessage weiboMessage = new WeiboMessage();
         ImageObject imageObject = new ImageObject();
-        // The shared image is the launcher icon, whatever the local name says.
-        Bitmap mQRCode = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        imageObject.setImageObject(mQRCode);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        imageObject.setImageObject(icon);
         weiboMessage.mediaObject = imageObject;
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
