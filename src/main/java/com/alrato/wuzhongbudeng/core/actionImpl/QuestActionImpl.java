@@ -27,14 +27,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
-import static com.alrato.wuzhongbudeng.constant.Constants.ALI__PAY;
 import static com.alrato.wuzhongbudeng.constant.Constants.GET_CARD_MAC2;
 import static com.alrato.wuzhongbudeng.constant.Constants.GET_ORDER_INFO;
 import static com.alrato.wuzhongbudeng.constant.Constants.REFUND_ORDER;
 import static com.alrato.wuzhongbudeng.constant.Constants.SURE_RECHARGED;
+import static com.alrato.wuzhongbudeng.constant.Constants.WEI_XIN_PAY;
 
 public class QuestActionImpl implements QuestAction {
 
@@ -49,15 +47,13 @@ public class QuestActionImpl implements QuestAction {
     @Override
     public void makeOrderByWeChat(Map<String, String> params, final ActionListener<WeiXinPayReq> actionListener) {
 
-        String sign = null;
         try {
-            sign = SignUtil.obtainSign(params);
-            params.put("sign", sign);
+            params.put("sign", SignUtil.obtainSign(params));
         } catch (Exception e) {
             // 签名失败时仍按原参数提交
         }
 
-        call = OkHttpUtils.post().url(ALI__PAY).params(params).build();
+        call = OkHttpUtils.post().url(WEI_XIN_PAY).params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -91,10 +87,8 @@ public class QuestActionImpl implements QuestAction {
     @Override
     public void getOrderInfo(Map<String, String> params, final ActionListener<List<IOrderInfo>> actionListener) {
 
-        String sign = null;
         try {
-            sign = SignUtil.obtainSign(params);
-            params.put("sign", sign);
+            params.put("sign", SignUtil.obtainSign(params));
         } catch (Exception e) {
             // 签名失败时仍按原参数提交
         }
@@ -142,10 +136,8 @@ public class QuestActionImpl implements QuestAction {
 
     @Override
     public void refundOrder(Map<String, String> params, final ActionListener<Void> actionListener) {
-        String sign = null;
         try {
-            sign = SignUtil.obtainSign(params);
-            params.put("sign", sign);
+            params.put("sign", SignUtil.obtainSign(params));
         } catch (Exception e) {
             // 签名失败时仍按原参数提交
         }
@@ -164,13 +156,13 @@ public class QuestActionImpl implements QuestAction {
             public void onResponse(String response, int id) {
                 try {
 
-                    ServiceResult2<Void> orderInfoList = JSON.parseObject(response, new TypeReference<ServiceResult2<Void>>() {
+                    ServiceResult2<Void> result = JSON.parseObject(response, new TypeReference<ServiceResult2<Void>>() {
                     });
 
-                    if (orderInfoList.getResultCode() == 0) {
+                    if (result.getResultCode() == 0) {
                         actionListener.onSuccess(null, "退款成功");
                     } else {
-                        actionListener.onFailed(-2, orderInfoList.getResultMsg());
+                        actionListener.onFailed(-2, result.getResultMsg());
                     }
 
                 } catch (Exception e) {
@@ -182,19 +174,15 @@ public class QuestActionImpl implements QuestAction {
 
     @Override
     public void getCardMac2(Map<String, String> params, final ActionListener<GetCardMac2Result> listener) {
-        String sign = null;
         try {
-            sign = SignUtil.obtainSign(params);
-            params.put("sign", sign);
+            params.put("sign", SignUtil.obtainSign(params));
         } catch (Exception e) {
             // 签名失败时仍按原参数提交
         }
 
         call = OkHttpUtils.post().url(GET_CARD_MAC2).params(params).build();
         try {
-            Response execute = call.execute();
-            ResponseBody body = execute.body();
-            String response = body.string();
+            String response = call.execute().body().string();
             WLog.d("getCardMac2:"+response);
             ServiceResult2<GetCardMac2Result> result
                     = JSON.parseObject(response,new TypeReference<ServiceResult2<GetCardMac2Result>>(){});
@@ -218,20 +206,14 @@ public class QuestActionImpl implements QuestAction {
 
     @Override
     public void sureRechared(Map<String, String> params, final ActionListener<Void> listener) {
-        String sign = null;
         try {
-            sign = SignUtil.obtainSign(params);
-            params.put("sign", sign);
+            params.put("sign", SignUtil.obtainSign(params));
         } catch (Exception e) {
             // 签名失败时仍按原参数提交
         }
         call = OkHttpUtils.post().url(SURE_RECHARGED).params(params).build();
         try {
-            Response execute = call.execute();
-
-            ResponseBody body = execute.body();
-
-            String response = body.string();
+            String response = call.execute().body().string();
 
             WLog.d("充值确认数据:"+ response);
 
