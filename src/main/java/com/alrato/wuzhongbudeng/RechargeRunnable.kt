@@ -27,19 +27,16 @@ private val intent:Intent
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
             val uid = tag.id
 
-            isoDep!!.connect()
+            isoDep.connect()
             if(activity.isRecharge) {//已经充值了，直接提示
                 activity.runOnUiThread(Runnable {
                     MyToastUtil.showToast(activity, "该订单已充值完成")
                 })
             }else {
                 if (activity.isSwipeCardToRecharge) {//更换卡重刷
-                    val bs11 = MyHexUtil.hexStringToBytes("00 A4 04 00 0E 32 50 41 59 2E 53 59 53 2E 44 44 46 30 31 00 ")
-                    val selectAPP = isoDep!!.transceive(bs11)
-                    val bs111 = MyHexUtil.hexStringToBytes("00 A4 04 00 08 A0 00 00 06 32 01 01 05 00  ")
-                    val selectAPP2 = isoDep!!.transceive(bs111)
-                    val bs112 = MyHexUtil.hexStringToBytes("00 B0 95 00 00 ")
-                    val bs_info2 = isoDep!!.transceive(bs112)
+                    isoDep.transceive(MyHexUtil.hexStringToBytes("00 A4 04 00 0E 32 50 41 59 2E 53 59 53 2E 44 44 46 30 31 00 "))
+                    isoDep.transceive(MyHexUtil.hexStringToBytes("00 A4 04 00 08 A0 00 00 06 32 01 01 05 00  "))
+                    val bs_info2 = isoDep.transceive(MyHexUtil.hexStringToBytes("00 B0 95 00 00 "))
                     WLog.d("file_0x15：" + MyHexUtil.bytesToHexString(bs_info2))
                     val bs_card_no11 = MyBytesUtil.subBytes(bs_info2, 10, 10)
                     val cardNo = MyHexUtil.bytesToHexString(bs_card_no11).substring(1, 20)
@@ -102,20 +99,17 @@ private val intent:Intent
                 }
                 // This must run after the re-swipe comparison above, since it replaces the balance
                 // that comparison relies on.
-                val bs0 = activity.g_isoDep.transceive(MyHexUtil.hexStringToBytes("80 5C 00 02 04"))
+                val oldBalance = activity.g_isoDep.transceive(MyHexUtil.hexStringToBytes("80 5C 00 02 04"))
                 activity.old_balanceInt =
-                    0xff000000.toInt() and (bs0[0].toInt() shl 24) or (0x00ff0000 and (bs0[1].toInt() shl 16)) or (0x0000ff00 and (bs0[2].toInt() shl 8)) or (0x000000ff and bs0[3].toInt())
+                    0xff000000.toInt() and (oldBalance[0].toInt() shl 24) or (0x00ff0000 and (oldBalance[1].toInt() shl 16)) or (0x0000ff00 and (oldBalance[2].toInt() shl 8)) or (0x000000ff and oldBalance[3].toInt())
                 //查询余额end
 
                 //选择APP
-                val bs1 = MyHexUtil.hexStringToBytes("00 A4 04 00 0E 32 50 41 59 2E 53 59 53 2E 44 44 46 30 31 00 ")
-                val resp01 = isoDep!!.transceive(bs1)
-                val bs111 = MyHexUtil.hexStringToBytes("00 A4 04 00 08 A0 00 00 06 32 01 01 05 00  ")
-                val resp02 = isoDep!!.transceive(bs111)
+                isoDep.transceive(MyHexUtil.hexStringToBytes("00 A4 04 00 0E 32 50 41 59 2E 53 59 53 2E 44 44 46 30 31 00 "))
+                isoDep.transceive(MyHexUtil.hexStringToBytes("00 A4 04 00 08 A0 00 00 06 32 01 01 05 00  "))
 
                 //0x15文件获取卡号
-                val bs112 = MyHexUtil.hexStringToBytes("00 B0 95 00 00 ")
-                val bs_info = isoDep!!.transceive(bs112)
+                val bs_info = isoDep.transceive(MyHexUtil.hexStringToBytes("00 B0 95 00 00 "))
                 WLog.d("file_0x15：" + MyHexUtil.bytesToHexString(bs_info))
                 // Ten bytes from offset 10 give 20 hex digits. substring(1, 20) drops the first
                 // digit and keeps 19 characters, and the order card number must match them
@@ -172,7 +166,7 @@ private val intent:Intent
                 }
 
                 // The amount is sent as four big-endian bytes, so 10000 becomes 00 00 27 10.
-                val initForLoadResult = isoDep!!.transceive(
+                val initForLoadResult = isoDep.transceive(
                     activity.initializeForLoad(
                         MyHexUtil.hexStringToBytes("000000000000"),
                         MyBytesUtil.intToFourBytesOfBigEndian(activity.order_recharge!!.getRechargerMoney())
@@ -249,7 +243,7 @@ private val intent:Intent
                         paraMap2.put("cardSubType", cardSubType)            //卡子类型
                         paraMap2.put("transAmount", activity.order_recharge!!.getRechargerMoney().toString())//    交易金额(实际充值金额)
                         paraMap2.put("macBatchNo", t!!.macBatchNo)// MAC1获取-交易批次号
-                        paraMap2.put("macStorageNo", t!!.macStorageNo)// MAC1获取-交易流水号
+                        paraMap2.put("macStorageNo", t.macStorageNo)// MAC1获取-交易流水号
                         paraMap2.put(
                             "cardCount",
                             MyBytesUtil.twoBytesOfBigEndianToInt(MyBytesUtil.subBytes(initForLoadResult, 4, 2))
@@ -257,7 +251,7 @@ private val intent:Intent
                         )//  联机交易序号   initForLoadResult
                         paraMap2.put("cardValidDate", cardValidDate )//    卡有效期
                         paraMap2.put("status", "00")// 00表示充值结果正常
-                        paraMap2.put("transDateTime", t!!.mac2DateTime)// MAC2的交易日期和时间
+                        paraMap2.put("transDateTime", t.mac2DateTime)// MAC2的交易日期和时间
 
                         paraMap2.put(
                             "cardBlance",
@@ -277,7 +271,7 @@ private val intent:Intent
                                     t.mac2
                                 )
                             )
-                            val loadResp = activity.g_isoDep!!.transceive(bytesToSignCDRecord)
+                            val loadResp = activity.g_isoDep.transceive(bytesToSignCDRecord)
                             WLog.d("充值结果：" + MyHexUtil.bytesToHexString(loadResp))
 
                             val status = MyBytesUtil.subBytes(loadResp, loadResp.size - 2, 2)
@@ -290,10 +284,10 @@ private val intent:Intent
                                 activity.isRecharge = true
                                 var newBalanceInt = 0
                                 try{
-                                    val bs13 = activity.g_isoDep.transceive(MyHexUtil.hexStringToBytes("80 5C 00 02 04"))
-                                    WLog.d("读取新余额：" + MyHexUtil.bytesToHexString(bs13))
+                                    val newBalance = activity.g_isoDep.transceive(MyHexUtil.hexStringToBytes("80 5C 00 02 04"))
+                                    WLog.d("读取新余额：" + MyHexUtil.bytesToHexString(newBalance))
                                     newBalanceInt =
-                                        0xff000000.toInt() and (bs13[0].toInt() shl 24) or (0x00ff0000 and (bs13[1].toInt() shl 16)) or (0x0000ff00 and (bs13[2].toInt() shl 8)) or (0x000000ff and bs13[3].toInt())
+                                        0xff000000.toInt() and (newBalance[0].toInt() shl 24) or (0x00ff0000 and (newBalance[1].toInt() shl 16)) or (0x0000ff00 and (newBalance[2].toInt() shl 8)) or (0x000000ff and newBalance[3].toInt())
                                 } catch (e: Exception) {
                                     // If the re-read fails, the shown balance is the balance read
                                     // before the credit plus the order amount.
@@ -345,7 +339,7 @@ private val intent:Intent
             // on every path.
             activity.runOnUiThread(Runnable { MyToastUtil.showToast(activity, "充值失败，请重新贴卡") })
         }
-        finally {try { isoDep!!.close() } catch (closeException : Exception){ WLog.d("isoDep.close() 异常：" + closeException.message) }
+        finally {try { isoDep.close() } catch (closeException : Exception){ WLog.d("isoDep.close() 异常：" + closeException.message) }
         }
     }
 }
