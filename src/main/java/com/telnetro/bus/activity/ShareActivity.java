@@ -52,11 +52,11 @@ public class ShareActivity extends BaseActivity {
     private Tencent mTencent;
     public IWXAPI mWxgApi;
     /**
-     * iconarray and name are parallel arrays: index i supplies the icon and label for grid
+     * icons and names are parallel arrays: index i supplies the icon and label for grid
      * position i. Only two entries are given to the adapter.
      */
-    private int[] iconarray = {R.mipmap.ic_share_wechat, R.mipmap.ic_share_moments};
-    private String[] name;
+    private int[] icons = {R.mipmap.ic_share_wechat, R.mipmap.ic_share_moments};
+    private String[] names;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ShareActivity extends BaseActivity {
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.share);
-        name = new String[]{getString(R.string.weChat), getString(R.string.friend_circle)};
+        names = new String[]{getString(R.string.weChat), getString(R.string.friend_circle)};
         Bitmap qrCode;
         try {
             // This is a 400x400 QR code with the launcher icon as its logo, encoding the same link
@@ -84,7 +84,7 @@ public class ShareActivity extends BaseActivity {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         //微信
         mWxgApi = WXAPIFactory.createWXAPI(this, null);
-        ShareAdapter adapter = new ShareAdapter(this, name, iconarray);
+        ShareAdapter adapter = new ShareAdapter(this, names, icons);
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
